@@ -53,6 +53,7 @@ import java.nio.channels.Channels;
 import java.nio.channels.FileLock;
 import java.nio.channels.ReadableByteChannel;
 import java.security.GeneralSecurityException;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -92,8 +93,6 @@ import org.netbeans.lib.awtextra.AbsoluteLayout;
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.Constructor;
 
-import sun.misc.BASE64Decoder;
-
 public class Main extends JFrame {
 
     Webcam webcam;
@@ -107,8 +106,7 @@ public class Main extends JFrame {
         BufferedImage image = null;
         byte[] imageByte;
         try {
-            BASE64Decoder decoder = new sun.misc.BASE64Decoder();
-            imageByte = decoder.decodeBuffer(imageString);
+            imageByte = Base64.getDecoder().decode(imageString);
             System.out.println(imageString);
             ByteArrayInputStream bis = new ByteArrayInputStream(imageByte);
             image = ImageIO.read(bis);
@@ -1771,7 +1769,7 @@ public class Main extends JFrame {
                         MAIN_FONT = Font.createFont(Font.TRUETYPE_FONT, new File("Arsenal-Regular.ttf"));
                     } catch (Exception e) {
                         System.out.println("Font");
-                        MAIN_FONT = Font.getFont("Dialog");
+                        MAIN_FONT = new Font("Dialog", Font.PLAIN, 12);
                     }
 
                     try {

@@ -1,0 +1,19 @@
+package com.renlelix.historycode;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+
+import javax.swing.JLabel;
+
+/**
+ * A label whose text is drawn anti-aliased.
+ */
+public class AntiAliasedLabel extends JLabel {
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        ((Graphics2D) g).setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+        super.paintComponent(g);
+    }
+}
