@@ -147,6 +147,13 @@ final class Ui {
     }
 
     static <T> T onEdt(Callable<T> call) {
+        if (SwingUtilities.isEventDispatchThread()) {
+            try {
+                return call.call();
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }
         AtomicReference<T> result = new AtomicReference<>();
         try {
             SwingUtilities.invokeAndWait(() -> {
