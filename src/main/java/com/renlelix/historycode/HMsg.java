@@ -31,7 +31,8 @@ public class HMsg extends JDialog {
         super(owner, name, true);
         JPanel content = new JPanel(new BorderLayout(10, 10));
         content.setBackground(Color.black);
-        content.setBorder(BorderFactory.createEmptyBorder(20, 20, 20, 20));
+        content.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createLineBorder(Color.gray),
+                BorderFactory.createEmptyBorder(20, 20, 20, 20)));
         content.add(whiteLabel(title, Font.BOLD, 16), BorderLayout.NORTH);
         content.add(whiteLabel(text, Font.PLAIN, 14), BorderLayout.CENTER);
         JPanel button_panel = new JPanel(new FlowLayout(FlowLayout.RIGHT));

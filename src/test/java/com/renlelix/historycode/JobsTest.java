@@ -108,11 +108,13 @@ class JobsTest {
         assertEquals(new TwoFactorAuthUtil(30, 6).generateNumber(SECRET, main.ts), main.raw_code);
         assertEquals(String.join(" ", main.raw_code.split("")), text("code"));
         assertEquals(TEXT.get("code_copy"), text("copy_text"));
+        assertTrue((boolean) field(field(main, "progress"), "paint"));
 
         main.ts -= 31000;
         await(() -> main.raw_code.isEmpty());
         assertEquals("— — — — — —", text("code"));
         assertEquals(TEXT.get("code_get"), text("copy_text"));
+        assertFalse((boolean) field(field(main, "progress"), "paint"));
     }
 
     @Test

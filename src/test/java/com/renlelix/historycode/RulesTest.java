@@ -8,6 +8,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.SwingUtilities;
+
 import org.apache.commons.codec.binary.Base32;
 import org.junit.jupiter.api.Test;
 
@@ -55,9 +57,9 @@ class RulesTest {
                     () -> main.nextHex(SECRET_HEX + "3"),
                     () -> main.next(SECRET, unknown));
             for (Runnable r : bad) {
-                javax.swing.SwingUtilities.invokeLater(r);
+                SwingUtilities.invokeLater(r);
                 HMsg error = dialog();
-                assertEquals(TEXT.get("msg_code_err_title"), ((javax.swing.JLabel) error.getContentPane().getComponent(0)).getText());
+                assertEquals(TEXT.get("msg_code_err_title"), heading(error));
                 press(error, 1);
                 assertEquals("", main.getKey());
                 assertTrue(visible(main, "panel_scan_code"));

@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 /**
@@ -105,6 +106,11 @@ final class Ui {
             return dialog.get() != null;
         });
         return dialog.get();
+    }
+
+    /** The headline of the dialog: the text under its window title. */
+    static String heading(HMsg dialog) {
+        return onEdt(() -> ((JLabel) dialog.getContentPane().getComponent(0)).getText());
     }
 
     static boolean noDialog() {

@@ -12,8 +12,6 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.JLabel;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -55,7 +53,7 @@ class UpdateTest {
     /** Follows the download: the notice, the installer saved into the home folder, then the host's part. */
     private void downloads() throws Exception {
         HMsg notice = dialog();
-        assertEquals(TEXT.get("msg_update_begin_title"), ((JLabel) notice.getContentPane().getComponent(0)).getText());
+        assertEquals(TEXT.get("msg_update_begin_title"), heading(notice));
         press(notice, 1);
         // the desktop cannot open the installer here, or the test keeps the exit that follows from ending the JVM
         HMsg manual = dialog();
@@ -68,7 +66,7 @@ class UpdateTest {
     void startOffersANewerVersionWithTheAboutAlertAndYesDownloadsIt() throws Exception {
         startWith("1.0.21");
         HMsg offer = dialog();
-        assertEquals(TEXT.get("msg_update_exist_title"), ((JLabel) offer.getContentPane().getComponent(0)).getText());
+        assertEquals(TEXT.get("msg_update_exist_title"), heading(offer));
         assertTrue(visible(main, "about_alert"));
         press(offer, 2);
         downloads();
@@ -93,7 +91,7 @@ class UpdateTest {
         menu(main, "menu_about");
         click(main, "a_update");
         HMsg none = dialog();
-        assertEquals(TEXT.get("msg_update_no_text"), ((JLabel) none.getContentPane().getComponent(0)).getText());
+        assertEquals(TEXT.get("msg_update_no_text"), heading(none));
         press(none, 1);
         assertFalse(Files.exists(INSTALLER));
     }
