@@ -7,6 +7,7 @@ import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.KeyEvent;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
@@ -180,7 +181,7 @@ class JobsTest {
         menu(main, "menu_license");
         JTextArea licence = field(main, "license_text");
         await(licence::isShowing);
-        assertEquals(TEXT.license(), onEdt(licence::getText));
+        assertEquals(new String(Ui.class.getResourceAsStream("texts/license_en.txt").readAllBytes(), StandardCharsets.UTF_8), onEdt(licence::getText));
         assertEquals(0, (int) onEdt(licence::getCaretPosition));
     }
 

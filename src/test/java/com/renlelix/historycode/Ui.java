@@ -13,6 +13,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -23,6 +24,8 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
+import org.yaml.snakeyaml.Yaml;
+
 /**
  * Drives the program as its user does: starts it, clicks its labels and menus, answers its dialogs.
  */
@@ -32,7 +35,8 @@ final class Ui {
     static final File CONF = new File(HOME, "hc_app.yml");
     static final String SECRET_HEX = "3132333435363738393031323334353637383930";
     static final String SECRET = "GEZDGNBVGY3TQOJQGEZDGNBVGY3TQOJQ";
-    static final HText TEXT = new HText("en");
+    /** The English texts, read as the files hold them. */
+    static final Map<String, String> TEXT = new Yaml().load(Ui.class.getResourceAsStream("texts/en.yml"));
 
     private Ui() {
     }
