@@ -3,6 +3,7 @@ package com.renlelix.historycode;
 import static com.renlelix.historycode.Ui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
@@ -45,6 +46,10 @@ class JobsTest {
             field.setText(text);
             field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, KeyEvent.VK_ENTER, '\n'));
         });
+    }
+
+    private void awaitShown(String name) {
+        await(() -> ((Component) field(main, name)).isShowing());
     }
 
     private String text(String name) {
@@ -96,7 +101,7 @@ class JobsTest {
             return null;
         });
         click(main, "nex_text");
-        await(() -> ((JLabel) field(main, "code")).isShowing());
+        awaitShown("code");
         assertEquals(SECRET, main.getKey());
         assertTrue(Files.readString(CONF.toPath()).contains("code: " + SECRET));
     }
@@ -137,14 +142,14 @@ class JobsTest {
         main = activated();
         assertTrue(visible(main, "menu_deactivate"));
         menu(main, "menu_deactivate");
-        await(() -> ((JLabel) field(main, "deactivate_title")).isShowing());
+        awaitShown("deactivate_title");
         click(main, "d_cancel_text");
-        await(() -> ((JLabel) field(main, "code")).isShowing());
+        awaitShown("code");
 
         menu(main, "menu_deactivate");
-        await(() -> ((JLabel) field(main, "deactivate_title")).isShowing());
+        awaitShown("deactivate_title");
         click(main, "d_d_text");
-        await(() -> ((JLabel) field(main, "jLabel_caption")).isShowing());
+        awaitShown("jLabel_caption");
         assertEquals("", main.getKey());
         assertFalse(visible(main, "menu_deactivate"));
         assertTrue(Files.readString(CONF.toPath()).contains("code: ''"));
@@ -168,7 +173,7 @@ class JobsTest {
         fresh(settings(""));
         main = launch();
         menu(main, "menu_about");
-        await(() -> ((JLabel) field(main, "about_msg")).isShowing());
+        awaitShown("about_msg");
         assertTrue(text("about_msg").contains("1.0.20"));
         assertTrue(text("about_msg").contains("09.10.2019"));
         assertEquals(TEXT.get("about_title"), text("about_title"));
@@ -180,7 +185,7 @@ class JobsTest {
         main = launch();
         menu(main, "menu_license");
         JTextArea licence = field(main, "license_text");
-        await(licence::isShowing);
+        awaitShown("license_text");
         assertEquals(new String(Ui.class.getResourceAsStream("texts/license_en.txt").readAllBytes(), StandardCharsets.UTF_8), onEdt(licence::getText));
         assertEquals(0, (int) onEdt(licence::getCaretPosition));
     }
@@ -190,16 +195,16 @@ class JobsTest {
         fresh(settings(""));
         main = launch();
         menu(main, "menu_about");
-        await(() -> ((JLabel) field(main, "about_msg")).isShowing());
+        awaitShown("about_msg");
         menu(main, "menu_get_code");
-        await(() -> ((JLabel) field(main, "jLabel_caption")).isShowing());
+        awaitShown("jLabel_caption");
         close(main);
 
         main = activated();
         menu(main, "menu_about");
-        await(() -> ((JLabel) field(main, "about_msg")).isShowing());
+        awaitShown("about_msg");
         menu(main, "menu_get_code");
-        await(() -> ((JLabel) field(main, "code")).isShowing());
+        awaitShown("code");
     }
 
     @Test
