@@ -147,6 +147,7 @@ public class Main extends JFrame {
             cam_panel.add(panel);
             cam_panel.setVisible(true);
             cam_panel.repaint();
+            b = false;
             new Thread() {
                 @Override
                 public void run() {
@@ -213,7 +214,6 @@ public class Main extends JFrame {
                     jPanel5.setVisible(false);
                 }
             }.start();
-            b = false;
         }
     }
 
