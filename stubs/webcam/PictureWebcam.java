@@ -26,7 +26,7 @@ public class PictureWebcam implements WebcamDevice {
 
     static final Dimension FRAME = new Dimension(640, 480);
     private final BufferedImage picture;
-    private boolean open = false;
+    private volatile boolean open = false;
 
     public PictureWebcam(BufferedImage picture) {
         this.picture = picture;
@@ -105,7 +105,7 @@ public class PictureWebcam implements WebcamDevice {
 
         @Override
         public boolean isThreadSafe() {
-            return false;
+            return true;
         }
     }
 }
