@@ -11,6 +11,9 @@ public class HConf {
     private String update_url;
     private Boolean camera;
     private String code;
+    private Integer code_time;
+    private Integer code_len;
+    private String code_algo;
 
     public String getLang() {
         return lang;
@@ -58,6 +61,39 @@ public class HConf {
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public Integer getCode_time() {
+        return code_time;
+    }
+
+    public void setCode_time(Integer code_time) {
+        this.code_time = code_time;
+    }
+
+    public Integer getCode_len() {
+        return code_len;
+    }
+
+    public void setCode_len(Integer code_len) {
+        this.code_len = code_len;
+    }
+
+    public String getCode_algo() {
+        return code_algo;
+    }
+
+    public void setCode_algo(String code_algo) {
+        this.code_algo = code_algo;
+    }
+
+    /** The generator of the stored code, with the period, digits and algorithm it was activated with; null in settings that lack them. */
+    public TwoFactorAuthUtil codeUtil() {
+        if (code_time == null)
+            return null;
+        TwoFactorAuthUtil util = new TwoFactorAuthUtil(code_time, code_len);
+        util.setAlgo(code_algo);
+        return util;
     }
 
     public boolean hasCode() {

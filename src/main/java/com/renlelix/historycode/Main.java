@@ -57,6 +57,7 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -130,6 +131,11 @@ public class Main extends JFrame {
 
     private void scan() {
         if (b) {
+            if (Webcam.getWebcams().isEmpty()) {
+                no_cam.setVisible(true);
+                no_cam1.setVisible(true);
+                return;
+            }
             webcam = Webcam.getWebcams().get(0);
             System.out.println(webcam.getName());
             Dimension tmp = new Dimension(0, 0);
@@ -196,6 +202,8 @@ public class Main extends JFrame {
                                     u.setAlgo(params.get("algorithm"));
                                 }
                                 next(params.get("secret"), u);
+                                if (key.isEmpty())
+                                    s = "";
                             } catch (Exception ex) {
                                 Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
                                 s = "";
@@ -277,6 +285,9 @@ public class Main extends JFrame {
             if (util == null)
                 util = new TwoFactorAuthUtil(conf.getOtp_time(), conf.getOtp_len());
             this.util = util;
+            conf.setCode_time(util.getPeriod());
+            conf.setCode_len(util.getDigits());
+            conf.setCode_algo(util.getAlgo());
             ((ProgressLabel) progress).setMaxval(util.getPeriod());
             setKey(code);
             util.generateCurrentNumber(key);
@@ -316,7 +327,7 @@ public class Main extends JFrame {
     Timer timer;
     long ts = 0;
     private HConf conf;
-    boolean update_in = false;
+    AtomicBoolean update_in = new AtomicBoolean(false);
     boolean loac_complict = false;
 
     private static File confFile = new File(System.getProperty("user.home"), "hc_app.yml");
@@ -329,9 +340,7 @@ public class Main extends JFrame {
         Constructor constructor = new Constructor(HConf.class);        //Parse the specified file
         Yaml yaml = new Yaml(constructor);
 
-        InputStream input = null;
-        try {
-            input = new FileInputStream(f);
+        try (InputStream input = f.exists() ? new FileInputStream(f) : Main.class.getResourceAsStream("/app.yml")) {
             conf = yaml.loadAs(input, HConf.class);
         } catch (IOException e) {
             e.printStackTrace();
@@ -409,19 +418,20 @@ public class Main extends JFrame {
             Yaml yaml = new Yaml(constructor);
 
             InputStream input = null;
-            info = yaml.loadAs(streamReader, UpdateInfo.class);
+            try (Reader reader = streamReader) {
+                info = yaml.loadAs(reader, UpdateInfo.class);
+            }
             System.out.println(yaml.dump(info));
             if (!info.version.equals(VERSION)) {
                 about_alert.setVisible(true);
-                if (!update_in) {
+                if (!update_in.get()) {
                     HMsg hm = new HMsg(hTxt.get("msg_update_exist_name"), hTxt.get("msg_update_exist_title"), "", hTxt.get("no"), hTxt.get("yes"), (num) -> {
-                        if (num == 2)
+                        if (num == 2 && update_in.compareAndSet(false, true))
                             new Thread() {
                                 @Override
                                 public void run() {
-                                    update_in = true;
                                     update();
-                                    update_in = false;
+                                    update_in.set(false);
                                 }
                             }.start();
                     }, this);
@@ -457,11 +467,10 @@ public class Main extends JFrame {
 
                     URL website = new URL(url);
                     setTitle("Load update...");
-                    ReadableByteChannel rbc = Channels.newChannel(website.openStream());
-                    FileOutputStream fos = new FileOutputStream(file);
-                    fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
-                    fos.close();
-                    rbc.close();
+                    try (ReadableByteChannel rbc = Channels.newChannel(website.openStream());
+                         FileOutputStream fos = new FileOutputStream(file)) {
+                        fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+                    }
                     setTitle("");
                     Desktop.getDesktop().open(file);
                     System.exit(0);
@@ -639,13 +648,12 @@ public class Main extends JFrame {
         MouseListener ab_up = new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (!update_in)
+                if (update_in.compareAndSet(false, true))
                     new Thread() {
                         @Override
                         public void run() {
-                            update_in = true;
                             update();
-                            update_in = false;
+                            update_in.set(false);
                         }
                     }.start();
             }
@@ -1578,7 +1586,7 @@ public class Main extends JFrame {
                         }
                     }.start();
                     if(conf.hasCode())
-                     next(conf.getCode());
+                     next(conf.getCode(), conf.codeUtil());
                     else
                         setKey("");
                 }
@@ -1720,6 +1728,8 @@ public class Main extends JFrame {
 
 
     public static String hexStringToBase32(String s) {
+        if (!s.matches("[0-9a-fA-F]*"))
+            throw new NumberFormatException("not hex");
         int len = s.length();
         byte[] data = new byte[len / 2];
         for (int i = 0; i < len; i += 2) {

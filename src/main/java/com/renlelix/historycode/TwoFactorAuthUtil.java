@@ -15,7 +15,7 @@ public class TwoFactorAuthUtil {
 
     private final int period;
     private final int digits;
-    private String algo = "HmacSHA1";
+    private String algo = "SHA1";
 
     public TwoFactorAuthUtil(int period, int digits) {
         this.period = period;
@@ -26,11 +26,19 @@ public class TwoFactorAuthUtil {
      * @param algo the otpauth algorithm: SHA1, SHA256 or SHA512
      */
     public void setAlgo(String algo) {
-        this.algo = "Hmac" + algo;
+        this.algo = algo;
     }
 
     public int getPeriod() {
         return period;
+    }
+
+    public int getDigits() {
+        return digits;
+    }
+
+    public String getAlgo() {
+        return algo;
     }
 
     public String generateCurrentNumber(String secret) throws GeneralSecurityException {
@@ -38,8 +46,8 @@ public class TwoFactorAuthUtil {
     }
 
     String generateNumber(String secret, long time_millis) throws GeneralSecurityException {
-        Mac mac = Mac.getInstance(algo);
-        mac.init(new SecretKeySpec(new Base32().decode(secret), algo));
+        Mac mac = Mac.getInstance("Hmac" + algo);
+        mac.init(new SecretKeySpec(new Base32().decode(secret), "Hmac" + algo));
         byte[] hash = mac.doFinal(ByteBuffer.allocate(8).putLong(time_millis / 1000 / period).array());
         int offset = hash[hash.length - 1] & 0xf;
         long binary = (ByteBuffer.wrap(hash, offset, 4).getInt() & 0x7fffffff) % (long) Math.pow(10, digits);

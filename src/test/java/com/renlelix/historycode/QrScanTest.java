@@ -4,6 +4,8 @@ import static com.renlelix.historycode.Ui.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.github.sarxos.webcam.Webcam;
+import com.github.sarxos.webcam.WebcamDevice;
+import com.github.sarxos.webcam.WebcamDriver;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -12,6 +14,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.apache.commons.codec.binary.Base32;
 import org.junit.jupiter.api.Test;
@@ -28,7 +31,7 @@ class QrScanTest {
     }
 
     @Test
-    void anOtpauthQrCodeActivatesWithItsPeriodDigitsAndAlgorithmAndOtherCodesKeepTheScanGoing() throws Exception {
+    void anOtpauthQrCodeActivatesWithItsPeriodDigitsAndAlgorithmKeptAfterARestartAndOtherCodesKeepTheScanGoing() throws Exception {
         BufferedImage picture = new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB);
         show(picture, "no address, just text");
         Webcam.setDriver(new PictureWebcam.Driver(new PictureWebcam(picture)));
@@ -43,12 +46,48 @@ class QrScanTest {
             assertTrue(visible(main, "jPanel5"));
             assertEquals("", main.getKey());
 
+            show(picture, "otpauth://totp/Acme:me?secret=ABC");
+            HMsg refused = dialog();
+            assertEquals(TEXT.get("msg_code_err_name"), refused.getTitle());
             show(picture, "otpauth://totp/Acme:me?secret=" + secret + "&period=60&digits=8&algorithm=SHA256");
+            press(refused, 1);
             await(() -> visible(main, "panel_gen_code"));
             assertEquals(secret, main.getKey());
             assertEquals(60, main.util.getPeriod());
             // RFC 6238, SHA256 at 59 s is counter 1; with a period of 60 that is the time 60 s
             assertEquals("46119246", main.util.generateNumber(secret, 60000));
+            assertTrue(Files.readString(CONF.toPath()).contains("camera: true"));
+            show(picture, "no address, just text");
+        } finally {
+            close(main);
+        }
+        Main restarted = launch();
+        try {
+            assertEquals(secret, restarted.getKey());
+            assertEquals("46119246", restarted.util.generateNumber(secret, 60000));
+        } finally {
+            close(restarted);
+        }
+    }
+
+    @Test
+    void yesOnAMachineWithNoCameraShowsTheNoCameraNotice() throws Exception {
+        Webcam.setDriver(new WebcamDriver() {
+            @Override
+            public List<WebcamDevice> getDevices() {
+                return List.of();
+            }
+
+            @Override
+            public boolean isThreadSafe() {
+                return true;
+            }
+        });
+        fresh(null);
+        Main main = launch();
+        try {
+            press(dialog(), 2);
+            await(() -> visible(main, "no_cam"));
             assertTrue(Files.readString(CONF.toPath()).contains("camera: true"));
         } finally {
             close(main);
