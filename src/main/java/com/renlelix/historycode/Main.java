@@ -98,7 +98,7 @@ public class Main extends JFrame {
 
     Webcam webcam;
     WebcamPanel panel;
-    boolean b;
+    boolean scan_stopped;
     public static final String VERSION = "1.0.20";
     public static final String RELEASE = "09.10.2019";
 
@@ -130,7 +130,7 @@ public class Main extends JFrame {
     }
 
     private void scan() {
-        if (b) {
+        if (scan_stopped) {
             if (Webcam.getWebcams().isEmpty()) {
                 no_cam.setVisible(true);
                 no_cam1.setVisible(true);
@@ -153,7 +153,7 @@ public class Main extends JFrame {
             cam_panel.add(panel);
             cam_panel.setVisible(true);
             cam_panel.repaint();
-            b = false;
+            scan_stopped = false;
             new Thread() {
                 @Override
                 public void run() {
@@ -214,7 +214,7 @@ public class Main extends JFrame {
                         } catch (InterruptedException ex) {
                             Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
                         }
-                    } while (s.isEmpty() && !b);
+                    } while (s.isEmpty() && !scan_stopped);
                     System.out.println("EXIT");
                     webcam.close();
                     cam_panel.remove(panel);
@@ -291,7 +291,7 @@ public class Main extends JFrame {
             ((ProgressLabel) progress).setMaxval(util.getPeriod());
             setKey(code);
             util.generateCurrentNumber(key);
-            b = true;
+            scan_stopped = true;
             goNext(panel_gen_code);
             menu_deactivate.setVisible(true);
         } catch (Exception ex) {
@@ -565,7 +565,7 @@ public class Main extends JFrame {
         });
 
         hTxt = new HText(conf.getLang());
-        b = true;
+        scan_stopped = true;
         cam_panel.setVisible(false);
         jPanel5.setVisible(false);
         no_cam.setVisible(false);
