@@ -160,7 +160,6 @@ public class Main extends JFrame {
                     String s = "";
                     do {
                         webcam.open();
-                        boolean noshow = true;
                         Result result = null;
                         BufferedImage image = null;
 
@@ -417,7 +416,6 @@ public class Main extends JFrame {
             Constructor constructor = new Constructor(UpdateInfo.class);
             Yaml yaml = new Yaml(constructor);
 
-            InputStream input = null;
             try (Reader reader = streamReader) {
                 info = yaml.loadAs(reader, UpdateInfo.class);
             }
