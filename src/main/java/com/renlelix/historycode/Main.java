@@ -787,13 +787,13 @@ public class Main extends JFrame {
         jLabel_name6 = new JLabel();
         load_progress = new ProgressLabel(60, 240);
         load_percent = new JLabel();
-        filler14 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler15 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler16 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+        filler14 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler15 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler16 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         panel_license = new ImagePanel(img, logo);
         license_title = new JLabel();
-        filler12 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler13 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+        filler12 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler13 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         jScrollPane1 = new JScrollPane();
         license_text = new JTextArea();
         filler20 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(250, 250));
@@ -806,10 +806,10 @@ public class Main extends JFrame {
         d_d_image = new JLabel();
         d_cancel_text = new JLabel();
         d_d_text = new JLabel();
-        filler3 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler5 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler6 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler7 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+        filler3 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler5 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler6 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler7 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         panel_scan_code = new ImagePanel(img, logo);
         cam_info = new JPanel();
         no_cam1 = new JLabel();
@@ -822,9 +822,9 @@ public class Main extends JFrame {
         nex_text = new JLabel();
         next_icon = new JLabel();
         additional = new JLabel();
-        filler4 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, 32767));
-        filler2 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler19 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+        filler4 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(0, Short.MAX_VALUE));
+        filler2 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler19 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         panel_gen_code = new ImagePanel(img, logo);
         code_desc = new JLabel();
         copy_img = new JLabel();
@@ -832,8 +832,8 @@ public class Main extends JFrame {
         progress = new ProgressLabel(60, 240);
         code = new AntiAliasedLabel();
         code_title = new JLabel();
-        filler17 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler18 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+        filler17 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler18 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         code_desc1 = new EmptyLabel();
         panel_about = new ImagePanel(img, logo);
         about_title = new JLabel();
@@ -841,10 +841,10 @@ public class Main extends JFrame {
         jPanel4 = new JPanel();
         a_update = new JLabel();
         a_update_text = new JLabel();
-        filler8 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler9 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler10 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
-        filler11 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(32767, 32767));
+        filler8 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler9 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler10 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
+        filler11 = new Box.Filler(new Dimension(0, 0), new Dimension(0, 0), new Dimension(Short.MAX_VALUE, Short.MAX_VALUE));
         about_alert = new JLabel();
         panel_def = new ImagePanel(img, logo);
         jMenuBar1 = new JMenuBar();
@@ -1161,7 +1161,7 @@ public class Main extends JFrame {
         jLabel_caption.setText("PROGRAM ACTIVATION WITH QR CODE ");
 
         edit_rawCode.setBackground(new Color(0, 0, 0, 0));
-        edit_rawCode.setFont(new Font("Dialog", 0, 18)); // NOI18N
+        edit_rawCode.setFont(new Font("Dialog", Font.PLAIN, 18)); // NOI18N
         edit_rawCode.setForeground(new Color(255, 255, 255));
         edit_rawCode.setHorizontalAlignment(JTextField.CENTER);
         edit_rawCode.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
@@ -1248,38 +1248,38 @@ public class Main extends JFrame {
 
         panel_gen_code.setBackground(new Color(0, 0, 0));
 
-        code_desc.setFont(new Font("Dialog", 0, 14)); // NOI18N
+        code_desc.setFont(new Font("Dialog", Font.PLAIN, 14)); // NOI18N
         code_desc.setForeground(new Color(255, 255, 255));
         code_desc.setHorizontalAlignment(SwingConstants.LEFT);
         code_desc.setVerticalAlignment(SwingConstants.TOP);
 
-        copy_img.setFont(new Font("Dialog", 0, 14)); // NOI18N
+        copy_img.setFont(new Font("Dialog", Font.PLAIN, 14)); // NOI18N
         copy_img.setForeground(new Color(255, 255, 255));
         copy_img.setHorizontalAlignment(SwingConstants.CENTER);
         copy_img.setIcon(new ImageIcon(getClass().getResource("/com/renlelix/historycode/arrow-up.png"))); // NOI18N
 
-        copy_text.setFont(new Font("Dialog", 1, 14)); // NOI18N
+        copy_text.setFont(new Font("Dialog", Font.BOLD, 14)); // NOI18N
         copy_text.setForeground(new Color(255, 255, 255));
         copy_text.setHorizontalAlignment(SwingConstants.CENTER);
         copy_text.setText("copy");
         copy_text.setVerticalAlignment(SwingConstants.BOTTOM);
 
-        progress.setFont(new Font("Dialog", 2, 36)); // NOI18N
+        progress.setFont(new Font("Dialog", Font.ITALIC, 36)); // NOI18N
         progress.setForeground(new Color(255, 255, 255));
         progress.setHorizontalAlignment(SwingConstants.CENTER);
 
-        code.setFont(new Font("Dialog", 0, 48)); // NOI18N
+        code.setFont(new Font("Dialog", Font.PLAIN, 48)); // NOI18N
         code.setForeground(new Color(255, 255, 255));
         code.setHorizontalAlignment(SwingConstants.CENTER);
         code.setText("— — — — — —");
 
-        code_title.setFont(new Font("Dialog", 1, 18)); // NOI18N
+        code_title.setFont(new Font("Dialog", Font.BOLD, 18)); // NOI18N
         code_title.setForeground(new Color(255, 255, 255));
         code_title.setHorizontalAlignment(SwingConstants.CENTER);
         code_title.setText("title");
         code_title.setVerticalAlignment(SwingConstants.TOP);
 
-        code_desc1.setFont(new Font("Dialog", 0, 14)); // NOI18N
+        code_desc1.setFont(new Font("Dialog", Font.PLAIN, 14)); // NOI18N
         code_desc1.setForeground(new Color(255, 255, 255));
         code_desc1.setHorizontalAlignment(SwingConstants.CENTER);
         code_desc1.setVerticalAlignment(SwingConstants.TOP);
