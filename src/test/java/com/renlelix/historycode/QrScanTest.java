@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import webcam.PictureWebcam;
 
-/** Job 3: activation by a QR code in view of the camera (the webcam stand-in). */
+/** Activation by a QR code in view of the camera (the webcam stand-in). */
 class QrScanTest {
 
     private static void show(BufferedImage picture, String text) throws Exception {

@@ -15,7 +15,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 9 and 10: the update check at start and the update from About, against the update stand-in's files. */
+/** The update check at start and the update from About, against the update stand-in's files. */
 class UpdateTest {
 
     private static final Path STAND_IN = Path.of("stubs/update");
